@@ -1,0 +1,8 @@
+// Stand-in for the app builder's runtime: what EventDispatcher hands a component's events to.
+package com.google.appinventor.components.runtime;
+
+public interface HandlesEventDispatching {
+  boolean dispatchEvent(Component component, String componentName, String eventName, Object[] args);
+
+  void dispatchGenericEvent(Component component, String eventName, boolean notAlreadyHandled, Object[] args);
+}
