@@ -1,5 +1,6 @@
 // Stand-in for Kawa's gnu.kawa.functions.GetNamedPart: (object:name) gives a procedure that calls
-// the object's public method of that name taking as many arguments as it is given.
+// the object's public method of that name taking as many arguments as it is given. A boolean result
+// comes back as Scheme's #t or #f, the canonical Boolean instances.
 package gnu.kawa.functions;
 
 import gnu.mapping.ProcedureN;
@@ -18,7 +19,8 @@ public class GetNamedPart {
           for (Method method : target.getClass().getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == methodArgs.length) {
               try {
-                return method.invoke(target, methodArgs);
+                Object result = method.invoke(target, methodArgs);
+                return result instanceof Boolean ? Boolean.valueOf((Boolean) result) : result;
               } catch (InvocationTargetException e) {
                 throw e.getCause();
               }
