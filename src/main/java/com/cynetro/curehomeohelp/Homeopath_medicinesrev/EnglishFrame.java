@@ -135,7 +135,7 @@ public class EnglishFrame extends ModuleBody {
         context.pc = 1;
         return 0;
       case 2:
-        if (!(arg1 instanceof English)) {
+        if (!(arg1 instanceof Bundle)) {
           return -786431;
         }
         context.value1 = arg1;
@@ -160,14 +160,7 @@ public class EnglishFrame extends ModuleBody {
         return super.match1(method, arg1, context);
       case 12:
       case 13:
-        context.value1 = arg1;
-        context.proc = method;
-        context.pc = 1;
-        return 0;
       case 14:
-        if (!(arg1 instanceof English)) {
-          return -786431;
-        }
         context.value1 = arg1;
         context.proc = method;
         context.pc = 1;
@@ -358,11 +351,11 @@ public class EnglishFrame extends ModuleBody {
         context.pc = 4;
         return 0;
       case 15:
-        if (!(arg1 instanceof English)) {
+        if (!(arg1 instanceof Component)) {
           return -786431;
         }
         context.value1 = arg1;
-        if (!(arg2 instanceof Component)) {
+        if (!(arg2 instanceof String)) {
           return -786430;
         }
         context.value2 = arg2;
@@ -370,7 +363,7 @@ public class EnglishFrame extends ModuleBody {
           return -786429;
         }
         context.value3 = arg3;
-        if (!(arg4 instanceof String)) {
+        if (!(arg4 instanceof Object[])) {
           return -786428;
         }
         context.value4 = arg4;
@@ -378,18 +371,18 @@ public class EnglishFrame extends ModuleBody {
         context.pc = 4;
         return 0;
       case 16:
-        if (!(arg1 instanceof English)) {
+        if (!(arg1 instanceof Component)) {
           return -786431;
         }
         context.value1 = arg1;
-        if (!(arg2 instanceof Component)) {
+        if (!(arg2 instanceof String)) {
           return -786430;
         }
         context.value2 = arg2;
-        if (!(arg3 instanceof String)) {
-          return -786429;
-        }
         context.value3 = arg3;
+        if (!(arg4 instanceof Object[])) {
+          return -786428;
+        }
         context.value4 = arg4;
         context.proc = method;
         context.pc = 4;

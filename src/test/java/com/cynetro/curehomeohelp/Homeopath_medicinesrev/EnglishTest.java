@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +21,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import com.google.appinventor.components.runtime.EventDispatcher;
 import com.google.appinventor.components.runtime.Form;
+import com.google.appinventor.components.runtime.WebViewer;
 import com.google.appinventor.components.runtime.errors.PermissionException;
 import com.google.appinventor.components.runtime.errors.StopBlocksExecution;
 import com.google.appinventor.components.runtime.errors.YailRuntimeError;
+import com.google.youngandroid.runtime;
 import gnu.mapping.Environment;
 import gnu.mapping.ProcedureN;
 import gnu.mapping.Symbol;
+import gnu.mapping.WrongType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,8 +61,12 @@ public class EnglishTest {
   }
 
   private WebView page() {
+    return page(0);
+  }
+
+  private WebView page(int index) {
     ViewGroup content = english.findViewById(android.R.id.content);
-    return (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+    return (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(index);
   }
 
   private void pressBack() {
@@ -162,5 +171,54 @@ public class EnglishTest {
   public void sendErrorReachesRetValManager() throws Throwable {
     english.sendErrorProc.apply1("lost the companion");
     assertEquals("lost the companion", ShadowLog.getLogsForTag("RetValManager").get(0).msg);
+  }
+
+  @Test
+  public void companionModeAppliesTheScreenToTheCurrentForm() {
+    english.setTitle("Companion");
+    WebViewer launched = english.WebGT;
+    EventDispatcher.unregisterEventForDelegation(english, "WebGT", "ErrorOccurred");
+    English companion = new English();
+    runtime.$Stthis$Mnis$Mnthe$Mnrepl$St = Boolean.TRUE;
+    try {
+      companion.run();
+    } finally {
+      runtime.$Stthis$Mnis$Mnthe$Mnrepl$St = Boolean.FALSE;
+    }
+    assertEquals("English", english.getTitle().toString());
+    assertSame(companion.backPressedProc, english.lookupInFormEnvironment(English.ENGLISH_BACK_PRESSED));
+    assertNotSame(launched, english.WebGT);
+    assertSame(english.WebGT, english.lookupInFormEnvironment(English.WEB_GT));
+    assertSame(english.Notifier1, english.lookupInFormEnvironment(English.NOTIFIER1));
+    assertSame(english.Activity_Starter1, english.lookupInFormEnvironment(English.ACTIVITY_STARTER1));
+    assertEquals("https://medicine-guide.example/treatment/", shadowOf(page(1)).getLastLoadedUrl());
+    english.WebGT.ErrorOccurred(-2, "offline", "https://medicine-guide.example/treatment/");
+    assertEquals("No internet", shadowOf(english).getResultIntent().getStringExtra(Form.RESULT_NAME));
+  }
+
+  @Test
+  public void formProceduresCheckTheirArgumentsAndRun() throws Throwable {
+    assertSame(english.WebGT, english.lookupInFormEnvironmentProc.apply1(English.WEB_GT));
+    assertEquals("none", english.lookupInFormEnvironmentProc.apply2(Symbol.valueOf("Nothing"), "none"));
+    assertSame(Boolean.TRUE, english.isBoundInFormEnvironmentProc.apply1(English.WEB_GT));
+    english.addToFormEnvironmentProc.apply2(Symbol.valueOf("Answer"), 42);
+    assertEquals(42, english.lookupInFormEnvironment(Symbol.valueOf("Answer")));
+    assertThrows(WrongType.class, () -> english.lookupInFormEnvironmentProc.apply1("WebGT"));
+    assertThrows(IllegalArgumentException.class, () -> english.isBoundInFormEnvironmentProc.apply2(English.WEB_GT, "extra"));
+    Handler generic = new Handler(null);
+    english.addToFormEnvironment(Symbol.valueOf("any$WebViewer$Shown"), generic);
+    english.dispatchGenericEventProc.apply4(english.WebGT, "Shown", Boolean.TRUE, new Object[] {});
+    assertArrayEquals(new Object[] {english.WebGT, Boolean.TRUE}, generic.args);
+    english.processExceptionProc.apply1(new IllegalStateException("shown"));
+    assertEquals("shown", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    Object[] error = {-2, "offline", "https://medicine-guide.example/treatment/"};
+    assertSame(Boolean.TRUE, english.dispatchEventProc.apply4(english.WebGT, "WebGT", "ErrorOccurred", error));
+    assertEquals("No internet", shadowOf(english).getResultIntent().getStringExtra(Form.RESULT_NAME));
+  }
+
+  @Test
+  public void appendSymbolsJoinsSymbolNamesAndRefusesOtherElements() throws Throwable {
+    assertSame(Symbol.valueOf("ab"), English.appendSymbols(new Object[] {Symbol.valueOf("a"), Symbol.valueOf("b")}));
+    assertThrows(WrongType.class, () -> English.appendSymbols(new Object[] {Symbol.valueOf("a"), "b"}));
   }
 }
