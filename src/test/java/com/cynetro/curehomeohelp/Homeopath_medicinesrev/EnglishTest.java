@@ -178,6 +178,7 @@ public class EnglishTest {
     english.setTitle("Companion");
     WebViewer launched = english.WebGT;
     EventDispatcher.unregisterEventForDelegation(english, "WebGT", "ErrorOccurred");
+    EventDispatcher.unregisterEventForDelegation(english, "English", "BackPressed");
     English companion = new English();
     runtime.$Stthis$Mnis$Mnthe$Mnrepl$St = Boolean.TRUE;
     try {
@@ -192,6 +193,9 @@ public class EnglishTest {
     assertSame(english.Notifier1, english.lookupInFormEnvironment(English.NOTIFIER1));
     assertSame(english.Activity_Starter1, english.lookupInFormEnvironment(English.ACTIVITY_STARTER1));
     assertEquals("https://medicine-guide.example/treatment/", shadowOf(page(1)).getLastLoadedUrl());
+    shadowOf(page(1)).setCanGoBack(true);
+    pressBack();
+    assertEquals(1, shadowOf(page(1)).getGoBackInvocations());
     english.WebGT.ErrorOccurred(-2, "offline", "https://medicine-guide.example/treatment/");
     assertEquals("No internet", shadowOf(english).getResultIntent().getStringExtra(Form.RESULT_NAME));
   }
