@@ -347,12 +347,12 @@ public class English extends Form implements Runnable {
     return runtime.callYailPrimitive(runtime.close$Mnscreen, LList.Empty, LList.Empty, "close screen");
   }
 
-  public Object webGtErrorOccurred(Object obj, Object obj2, Object obj3) throws Throwable {
+  public Object webGtErrorOccurred(Object errorCode, Object description, Object failingUrl) throws Throwable {
     // The three event arguments are sanitized but not used. Any WebGT error closes the screen with
     // the fixed text "No internet".
-    runtime.sanitizeComponentData(obj);
-    runtime.sanitizeComponentData(obj2);
-    runtime.sanitizeComponentData(obj3);
+    runtime.sanitizeComponentData(errorCode);
+    runtime.sanitizeComponentData(description);
+    runtime.sanitizeComponentData(failingUrl);
     runtime.setThisForm();
     return runtime.callYailPrimitive(runtime.close$Mnscreen$Mnwith$Mnplain$Mntext, LList.list1("No internet"), TEXT_ARG_TYPES, "close screen with plain text");
   }
@@ -408,11 +408,10 @@ public class English extends Form implements Runnable {
 
   /**
    * Entry layout as $define reads it: car is the container's name, cadr is the class name, caddr
-   * is the component's field name, and cadddr is the property thunk or Boolean.FALSE. The
-   * parameter names do not follow this layout.
+   * is the component's field name, and cadddr is the property thunk or Boolean.FALSE.
    */
-  public void addToComponents(Object objName, Object type, Object components, Object container) {
-    componentsToCreate = lists.cons(LList.list4(objName, type, components, container), componentsToCreate);
+  public void addToComponents(Object containerName, Object componentType, Object componentName, Object initializer) {
+    componentsToCreate = lists.cons(LList.list4(containerName, componentType, componentName, initializer), componentsToCreate);
   }
 
   /**
