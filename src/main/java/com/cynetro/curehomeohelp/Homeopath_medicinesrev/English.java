@@ -120,7 +120,7 @@ public class English extends Form implements Runnable {
   public static ModuleMethod initFormProperties;
   public static ModuleMethod initWebViewerSettings;
   public static ModuleMethod initWebViewerSettingsAgain;
-  public static ModuleMethod getEnglishForm;
+  public static ModuleMethod nullValueThunk;
   public static English englishInstance;
   public Boolean debugForm = null;
   public Environment formEnvironment = null;
@@ -181,8 +181,8 @@ public class English extends Form implements Runnable {
     lookupHandlerProc = new ModuleMethod(staticLink, 17, LOOKUP_HANDLER, 8194);
     // Selector 18 has no name and takes no arguments. $define stores it as the value thunk of the
     // *the-null-value* global.
-    getEnglishForm = new ModuleMethod(staticLink, 18, null, 0);
-    getEnglishForm.setProperty("source-location", "/tmp/runtime11206065163908729500.scm:634");
+    nullValueThunk = new ModuleMethod(staticLink, 18, null, 0);
+    nullValueThunk.setProperty("source-location", "/tmp/runtime11206065163908729500.scm:634");
     defineProc = new ModuleMethod(staticLink, 19, "$define", 0);
     initFormProperties = new ModuleMethod(staticLink, 20, null, 0);
     backPressedProc = new ModuleMethod(staticLink, 21, ENGLISH_BACK_PRESSED, 0);
@@ -568,7 +568,7 @@ public class English extends Form implements Runnable {
         // initialize loops.
         Object components = lists.reverse(componentsToCreate);
         // Its thunk is selector 18, which returns null. The global therefore holds null.
-        addToGlobalVars(THE_NULL_VALUE, getEnglishForm);
+        addToGlobalVars(THE_NULL_VALUE, nullValueThunk);
         Object thunkIter = lists.reverse(formDoAfterCreation);
         while (thunkIter != LList.Empty) {
           Pair thunkCell;

@@ -45,12 +45,8 @@ public class EnglishFrame extends ModuleBody {
   public Object apply0(ModuleMethod method) throws Throwable {
     switch (method.selector) {
       case 18:
-        {
-          // The instance is read but null is returned, so the *the-null-value* global is always
-          // null.
-          English english = English.englishInstance;
-          return null;
-        }
+        // The *the-null-value* global is always null.
+        return null;
       case 19:
         form.$define();
         return Values.empty;
