@@ -35,7 +35,6 @@ import gnu.lists.PairWithPosition;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.ProcedureN;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -195,8 +194,6 @@ public class English extends Form implements Runnable {
   public static SimpleSymbol appendSymbols(Object[] symbols) throws Throwable {
     // Element 0 onward becomes a list. A non-list tail or a non-Symbol element raises WrongType.
     Object rest = LList.makeList(symbols, 0);
-    ProcedureN apply = Scheme.apply;
-    ModuleMethod moduleMethod = strings.string$Mnappend;
     LList names = LList.Empty;
     while (rest != LList.Empty) {
       Pair pair;
@@ -217,7 +214,7 @@ public class English extends Form implements Runnable {
       // and b give "a" then "b" appended, which is "ab".
       names = Pair.make(misc.symbol$To$String(symbol), names);
     }
-    Object joined = apply.apply2(moduleMethod, LList.reverseInPlace(names));
+    Object joined = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
     CharSequence charSequence;
     try {
       charSequence = (CharSequence) joined;
@@ -377,13 +374,10 @@ public class English extends Form implements Runnable {
   }
 
   public Object lookupInFormEnvironment(Symbol name, Object default_) {
-    Environment environment = formEnvironment;
-    // flag0 is 1 only when the environment exists
-    int flag0 = ((environment == null ? 1 : 0) + 1) & 1;
     // Returns default_ when formEnvironment is still null, instead of failing.
     // isBoundInFormEnvironment below has no such check and needs run to have created the
     // environment.
-    if (flag0 != 0 ? environment.isBound(name) : flag0 != 0) {
+    if (formEnvironment != null && formEnvironment.isBound(name)) {
       return formEnvironment.get(name);
     }
     return default_;
@@ -463,10 +457,9 @@ public class English extends Form implements Runnable {
           return false;
         } catch (PermissionException e2) {
           e2.printStackTrace();
-          boolean isForm = this == component;
           // A permission failure inside the form's own PermissionNeeded handler is shown as an
           // error alert instead of raising PermissionDenied again.
-          if (isForm ? IsEqual.apply(eventName, "PermissionNeeded") : isForm) {
+          if (this == component && IsEqual.apply(eventName, "PermissionNeeded")) {
             processException(e2);
             return false;
           }
@@ -504,8 +497,7 @@ public class English extends Form implements Runnable {
       } catch (StopBlocksExecution e) {
       } catch (PermissionException e2) {
         e2.printStackTrace();
-        boolean isForm = this == component;
-        if (isForm ? IsEqual.apply(eventName, "PermissionNeeded") : isForm) {
+        if (this == component && IsEqual.apply(eventName, "PermissionNeeded")) {
           processException(e2);
         } else {
           PermissionDenied(component, eventName, e2.getPermissionNeeded());
@@ -592,7 +584,6 @@ public class English extends Form implements Runnable {
           }
           Object component = createCell.getCar();
           Object componentName = lists.caddr.apply1(component);
-          lists.cadddr.apply1(component);
           Object componentType = lists.cadr.apply1(component);
           Object containerName = lists.car.apply1(component);
           Symbol containerSymbol;
@@ -648,7 +639,6 @@ public class English extends Form implements Runnable {
             throw new WrongType(e, "arg0", -2, initIter);
           }
           Object component = initCell.getCar();
-          lists.caddr.apply1(component);
           Object componentInit = lists.cadddr.apply1(component);
           // Notifier1 and Activity_Starter1 carry Boolean.FALSE and are skipped.
           if (componentInit != Boolean.FALSE) {
@@ -666,7 +656,6 @@ public class English extends Form implements Runnable {
           }
           Object component = callCell.getCar();
           Object componentName = lists.caddr.apply1(component);
-          lists.cadddr.apply1(component);
           // Reads the component back from its field by name, so set-field! above must have
           // succeeded.
           callInitialize(SlotGet.field.apply2(this, componentName));
