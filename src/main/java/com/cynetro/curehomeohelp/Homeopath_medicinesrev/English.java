@@ -317,18 +317,17 @@ public class English extends Form implements Runnable {
     symbol = NOTIFIER1;
     // Boolean.FALSE in the initializer slot marks a component with no property thunk. $define
     // skips such entries.
-    Object obj3 = Boolean.FALSE;
-    if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != obj3) {
-      Values.writeValues(runtime.addComponentWithinRepl(formNameSymbol, NOTIFIER_TYPE_REPL, symbol, obj3), consumer);
+    if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+      Values.writeValues(runtime.addComponentWithinRepl(formNameSymbol, NOTIFIER_TYPE_REPL, symbol, Boolean.FALSE), consumer);
     } else {
-      addToComponents(formNameSymbol, NOTIFIER_TYPE, symbol, obj3);
+      addToComponents(formNameSymbol, NOTIFIER_TYPE, symbol, Boolean.FALSE);
     }
     Activity_Starter1 = null;
     symbol = ACTIVITY_STARTER1;
-    if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != obj3) {
-      Values.writeValues(runtime.addComponentWithinRepl(formNameSymbol, ACTIVITY_STARTER_TYPE_REPL, symbol, obj3), consumer);
+    if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
+      Values.writeValues(runtime.addComponentWithinRepl(formNameSymbol, ACTIVITY_STARTER_TYPE_REPL, symbol, Boolean.FALSE), consumer);
     } else {
-      addToComponents(formNameSymbol, ACTIVITY_STARTER_TYPE, symbol, obj3);
+      addToComponents(formNameSymbol, ACTIVITY_STARTER_TYPE, symbol, Boolean.FALSE);
     }
     runtime.initRuntime();
   }

@@ -89,28 +89,20 @@ public class EnglishFrame extends ModuleBody {
       case 22:
         {
           Symbol component = English.WEB_GT;
-          Symbol margin = English.HEIGHT_MARGIN;
           Symbol type = English.TEXT;
-          runtime.setAndCoerceProperty$Ex(component, margin, "0,0,0,0", type);
+          runtime.setAndCoerceProperty$Ex(component, English.HEIGHT_MARGIN, "0,0,0,0", type);
           runtime.setAndCoerceProperty$Ex(component, English.HEIGHT_PADDING, "0,0,0,0", type);
           runtime.setAndCoerceProperty$Ex(component, English.HOME_URL, "https://medicine-guide.example/treatment/", type);
-          Object value = Boolean.FALSE;
-          Symbol prop2 = English.PROMPT_FOR_PERMISSION;
-          Symbol boolType = English.BOOLEAN_TYPE;
-          return runtime.setAndCoerceProperty$Ex(component, prop2, value, boolType);
+          return runtime.setAndCoerceProperty$Ex(component, English.PROMPT_FOR_PERMISSION, Boolean.FALSE, English.BOOLEAN_TYPE);
         }
       case 23:
         {
           Symbol component = English.WEB_GT;
-          Symbol margin = English.HEIGHT_MARGIN;
           Symbol type = English.TEXT;
-          runtime.setAndCoerceProperty$Ex(component, margin, "0,0,0,0", type);
+          runtime.setAndCoerceProperty$Ex(component, English.HEIGHT_MARGIN, "0,0,0,0", type);
           runtime.setAndCoerceProperty$Ex(component, English.HEIGHT_PADDING, "0,0,0,0", type);
           runtime.setAndCoerceProperty$Ex(component, English.HOME_URL, "https://medicine-guide.example/treatment/", type);
-          Object value = Boolean.FALSE;
-          Symbol prop2 = English.PROMPT_FOR_PERMISSION;
-          Symbol boolType = English.BOOLEAN_TYPE;
-          return runtime.setAndCoerceProperty$Ex(component, prop2, value, boolType);
+          return runtime.setAndCoerceProperty$Ex(component, English.PROMPT_FOR_PERMISSION, Boolean.FALSE, English.BOOLEAN_TYPE);
         }
       default:
         return super.apply0(method);
